@@ -1,0 +1,280 @@
+package me.kai.smalle;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin implements Listener{
+	 
+     private static Main instance;
+	
+	public void log(String message) {
+		System.out.println(message);
+	}
+	 
+    public static Main getInstance() {
+        return instance;
+    }
+     
+	@Override
+	public void onEnable(){
+		Bukkit.getServer().getLogger().info("[Small Ess] has been enabled without any errors!");
+		  // Until this runs, getInstance returns null.
+		  this.instance = this; 
+		  getConfig().getDefaults();
+	      saveConfig();
+		
+	}
+	
+	public void onDisable(){
+		Bukkit.getServer().getLogger().info("[Small Ess] has been disabled without any errors!");
+		saveConfig();
+	}
+	
+	/**
+	 * Shared across calls, so /tell appends to it and must empty it after sending, or the next
+	 * message starts with the old text.
+	 */
+	String msg = "";
+	public String perms = ChatColor.RED + "You do not have the right permissions.";
+	public String title = ChatColor.GREEN + "" + ChatColor.BOLD + "Small " + ChatColor.WHITE + "" 
+			+ ChatColor.BOLD + "Essentials > ";
+	
+	@EventHandler
+	public void onOPJoin(PlayerJoinEvent e) {
+		Player p = e.getPlayer();
+		if (p.isOp()) {
+			p.sendMessage(title + "" + ChatColor.GOLD + "Check the page for new updates : "
+					+ "" + "plugins.example/my-plugin/");
+		}
+	}
+	
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		
+		
+		if (sender instanceof Player) {
+			Player p = (Player) sender;
+			
+			if (cmd.getName().equalsIgnoreCase("heal") && p instanceof Player) { 
+			if (p.hasPermission("se.heal")) {
+				p.setHealth(20);
+				p.sendMessage(title + "" + ChatColor.GREEN + "You have been healed!");
+			} else {
+				p.sendMessage(title + "" + perms);
+			}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("feed")) {
+				if (p.hasPermission("se.feed")) {
+					p.setFoodLevel(20);
+					p.sendMessage(title + "" + ChatColor.GREEN + "You have been fead!");
+				} else {
+					p.sendMessage(title + "" + perms);
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("tphere")) {
+				if (p.hasPermission("se.tphere")) {
+					if (args.length == 0) {
+						p.sendMessage(title + "" + ChatColor.RED + "You need to specify a player");
+					} else if (args.length == 1) {
+						Player targetplayer = p.getServer().getPlayer(args[0]);
+						Location ploc = targetplayer.getLocation();
+						targetplayer.teleport(p);
+					}
+				} else {
+					p.sendMessage(title + "" + perms);
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("tp")) {
+				if (p.hasPermission("se.tp")) {
+					if (args.length == 0) {
+						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /tp <player> <targetplayer>");
+					} else if (args.length == 1) {
+						Player targetplayer = p.getServer().getPlayer(args[0]);
+						p.teleport(targetplayer);
+					} else if (args.length == 2) {
+						Player targetplayer = p.getServer().getPlayer(args[0]);
+						Player tpplayer = p.getServer().getPlayer(args[1]);
+						tpplayer.teleport(targetplayer);
+					} else {
+						p.sendMessage(title + "" + ChatColor.RED + "You like so: /tp <player> <targetplayer>");
+					}
+				} else {
+					p.sendMessage(title + "" + perms);
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("gm")) {
+				if (p.hasPermission("se.gm")) {
+					if (args.length == 0) {
+						p.sendMessage(title + "" + perms);
+					} else if (args.length == 1) {
+						// Only "0" to "3" change the mode; any other single argument does nothing.
+						if (args[0].equals("0")) {
+							p.setGameMode(GameMode.SURVIVAL);
+						} 
+						if (args[0].equals("1")) {
+							p.setGameMode(GameMode.CREATIVE);
+						} 
+						if (args[0].equals("2")) {
+							p.setGameMode(GameMode.ADVENTURE);
+						}
+						if (args[0].equals("3")) {
+							p.setGameMode(GameMode.SPECTATOR);
+						}
+					} else {
+						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /gm <1/2/3/4>");
+					}
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("my chest")) {
+				if (!p.hasPermission("se.privatechest")) {
+					p.sendMessage(title + "" + perms);
+				} else {
+					// Six rows of nine slots; a fresh empty inventory each time, not kept
+					// anywhere.
+					Inventory pchest = Bukkit.createInventory(p, 54);
+					p.openInventory(pchest);
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("walkspeed")) {
+				if (p.hasPermission("se.walkspeed")) {
+					if (args.length == 1) {
+						// A non-numeric argument throws NumberFormatException here, before any
+						// speed is set.
+						float arg0 = Float.valueOf(args[0]).floatValue();
+						p.setWalkSpeed(arg0);
+						p.sendMessage(title + "Your walk speed has been set to " + args[0]);
+					} else {
+						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /walkspeed <0-1>");
+					}
+				
+				} else {
+					p.sendMessage(title + "" + perms);
+				}
+			}
+			
+			// Matches the typed label, not the command name, so only this exact alias reaches the
+			// branch.
+			if (label.equalsIgnoreCase("flyspeed")) {
+				if (p.hasPermission("se.flyspeed")) {
+					if (args.length == 1) {
+						float arg0 = Float.valueOf(args[0]).floatValue();
+						p.setFlySpeed(arg0);
+						p.sendMessage(title + "Your flight speed has been set to " + args[0]);
+					} else {
+						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /flyspeed <0-1>");
+					}
+				
+				} else {
+					p.sendMessage(title + "" + perms);
+				}
+			}
+			
+			// Only one home per player, stored as whole block coordinates under
+			// "homes.<name>.x/.y/.z"; the world is not stored.
+			if (cmd.getName().equalsIgnoreCase("sethome")) {
+				if (getConfig().contains("homes." + p.getName())) {
+					p.sendMessage(title + "" + ChatColor.RED + "You have already a home set.");
+				} else {
+					p.sendMessage(title + "" + ChatColor.GREEN + "You have set your home to " + p.getLocation().getBlockX()
+				+ " " + p.getLocation().getBlockY() + " " + p.getLocation().getBlockZ());
+					getConfig().set("homes." + p.getName() + ".x", p.getLocation().getBlockX());
+					getConfig().set("homes." + p.getName() + ".y", p.getLocation().getBlockY());
+					getConfig().set("homes." + p.getName() + ".z", p.getLocation().getBlockZ());
+					saveConfig();
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("home")) {
+				if (getConfig().contains("homes." + p.getName())) {
+				int x = getConfig().getInt("homes." + p.getName() + ".x");
+				int y = getConfig().getInt("homes." + p.getName() + ".y");
+				int z = getConfig().getInt("homes." + p.getName() + ".z");
+				// The stored coordinates are applied in the player's current world.
+				p.teleport(new Location(p.getWorld(), x, y, z));
+				} else {
+					p.sendMessage(title + "You do not have a home set yet.");
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("delhome")) {
+				if (args.length == 1) {
+					// The name must match the sender's own name, ignoring case, so players can
+					// only clear their own entry.
+					if (args[0].equalsIgnoreCase(p.getName())) {
+						getConfig().getConfigurationSection("homes.").set(args[0], null);
+						getConfig().getConfigurationSection("homes.").set(args[0], null);
+						getConfig().getConfigurationSection("homes.").set(args[0], null);
+						saveConfig();
+						p.sendMessage(title + "" + ChatColor.GREEN + "You successfully deleted your home!");
+					} else {
+						p.sendMessage(title + "" + ChatColor.RED + "Don't delete other peoples homes! "
+								+ "" + ChatColor.GREEN + "U troller :)");
+					}
+				} else {
+					p.sendMessage(title + "" + ChatColor.RED + "Use like so: /delhome <your username>");
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("i")) {
+				if (args.length != 2) {
+					p.sendMessage(title + "" + ChatColor.RED + "Use like so: /i <item> <amount>");
+				} else if (p.hasPermission("se.i")) {
+					// A bad material name or non-integer amount falls into the catch and gets one
+					// shared error message.
+					try {
+					Material mat= Material.valueOf(args[0].toUpperCase());
+					int amount = Integer.parseInt(args[1]);
+					final ItemStack stack = new ItemStack(mat, amount);
+				    p.getInventory().addItem(new ItemStack[] { stack }); 
+				    p.sendMessage(title + "" + ChatColor.GREEN + "You have been given " + args[1] 
+				    		+ " " + args[0]); 
+					} catch (final Exception e) {
+						p.sendMessage(title + "" + ChatColor.RED + "Invalid item or amount." );
+					} 
+				}
+			}
+			
+			if (cmd.getName().equalsIgnoreCase("tell")) {
+				if (args.length > 1) {
+					Player targetplayer = Bukkit.getPlayer(args[0]);
+					// Words from index 1 on are joined with a trailing space each, e.g. "hi there"
+					// gives "hi there ".
+					for (int i = 1; i < args.length; i++)
+						 
+			        {
+			            msg += args[i] + " ";
+			        }
+					targetplayer.sendMessage(title + "" + ChatColor.AQUA + p.getName() + " said: "
+							+ ChatColor.GOLD + msg);
+					p.sendMessage(title + "" + ChatColor.AQUA + "You said: "
+							+ ChatColor.GOLD + msg);
+					// Clear the shared buffer so the next /tell does not repeat this message.
+					msg = "";
+					return false;
+				} else {
+					p.sendMessage(title + "" + ChatColor.RED + "Use like so: /tell <target> <message>");
+				}
+			}
+			
+		} 
+		// Every path returns false, including after a handled command.
+		return false;
+		}
+}
