@@ -48,6 +48,7 @@ public class Main extends JavaPlugin implements Listener
         
         //Registering the sign listener object
         Bukkit.getServer().getPluginManager().registerEvents(this.Signs, this);
+        Bukkit.getServer().getPluginManager().registerEvents(this, this);
 
 		//Default config file
         this.getConfig().getDefaults();
@@ -241,7 +242,7 @@ public class Main extends JavaPlugin implements Listener
     		
     		
     		
-    		if (cmd.getName().equalsIgnoreCase("my chest"))
+    		if (cmd.getName().equalsIgnoreCase("mychest"))
     		{
     			if (p.hasPermission("se.privatechest"))
     			{

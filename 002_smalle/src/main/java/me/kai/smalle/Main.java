@@ -32,6 +32,7 @@ public class Main extends JavaPlugin implements Listener{
 		Bukkit.getServer().getLogger().info("[Small Ess] has been enabled without any errors!");
 		  // Until this runs, getInstance returns null.
 		  this.instance = this; 
+		  Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		  getConfig().getDefaults();
 	      saveConfig();
 		
@@ -120,7 +121,7 @@ public class Main extends JavaPlugin implements Listener{
 			if (cmd.getName().equalsIgnoreCase("gm")) {
 				if (p.hasPermission("se.gm")) {
 					if (args.length == 0) {
-						p.sendMessage(title + "" + perms);
+						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /gm <0/1/2/3>");
 					} else if (args.length == 1) {
 						// Only "0" to "3" change the mode; any other single argument does nothing.
 						if (args[0].equals("0")) {
@@ -141,7 +142,7 @@ public class Main extends JavaPlugin implements Listener{
 				}
 			}
 			
-			if (cmd.getName().equalsIgnoreCase("my chest")) {
+			if (cmd.getName().equalsIgnoreCase("mychest")) {
 				if (!p.hasPermission("se.privatechest")) {
 					p.sendMessage(title + "" + perms);
 				} else {

@@ -1,0 +1,6 @@
+// Stand-in for the game server's Bukkit API: only what the plugins call (see README.md).
+package org.bukkit.event;
+
+public interface Listener
+{
+}

@@ -1,0 +1,22 @@
+// Stand-in for the game server's Bukkit API: only what the plugins call (see README.md).
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack
+{
+	private final Material type;
+	private final int amount;
+
+	public ItemStack(Material type, int amount)
+	{
+		this.type = type;
+		this.amount = amount;
+	}
+
+	@Override
+	public String toString()
+	{
+		return amount + " " + type;
+	}
+}
