@@ -116,7 +116,7 @@ public class ConsoleServer extends Server
 	{
 		String label = words[0].substring(1);
 		String name = label.toLowerCase();
-		if (commands == null || !commands.containsKey(name))
+		if (!commands.containsKey(name))
 		{
 			sender.sendMessage("Unknown command.");
 			return;

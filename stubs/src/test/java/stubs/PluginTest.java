@@ -59,7 +59,7 @@ public abstract class PluginTest
 	public void healAndFeed() throws Exception
 	{
 		String out = run("join op op", "join bob", "op health 3", "op food 2", "op /heal", "op /feed", "op",
-				"bob health 3", "bob /heal", "bob /feed", "bob food 2", "bob");
+				"bob health 3", "bob food 2", "bob /heal", "bob /feed", "bob");
 		assertTrue(out.contains("op: " + TITLE + "You have been healed!"));
 		assertTrue(out.contains("op: " + TITLE + "You have been fead!"));
 		assertTrue(state(out, 0).startsWith("20.0, food 20,"));
