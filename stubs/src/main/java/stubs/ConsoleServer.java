@@ -51,11 +51,11 @@ public class ConsoleServer extends Server
 	/** Runs the lines until stop or their end, then disables the plugin. */
 	public void run(BufferedReader in) throws IOException
 	{
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");)
+		for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop");)
 		{
-			if (!line.isBlank())
+			if (!line.isEmpty())
 			{
-				handle(line.trim());
+				handle(line);
 			}
 		}
 		plugin.onDisable();
