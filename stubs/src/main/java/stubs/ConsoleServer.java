@@ -101,6 +101,10 @@ public class ConsoleServer extends Server
 		{
 			player.setFoodLevel(Integer.parseInt(words[2]));
 		}
+		else if (words[1].equals("store") && words.length == 2)
+		{
+			player.store();
+		}
 		else if (words[1].equals("sign"))
 		{
 			getPluginManager().callEvent(new SignChangeEvent(line.split(" +sign +", 2)[1].split("\\|")));

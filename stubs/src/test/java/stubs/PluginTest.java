@@ -31,6 +31,7 @@ public abstract class PluginTest
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new ConsoleServer(new File("target/classes"), folder.getRoot(), new PrintStream(out, true)).run(new BufferedReader(new StringReader(String.join("\n", lines))));
+		assertFalse(out.toString().contains("An internal error occurred"));
 		return out.toString();
 	}
 
@@ -65,6 +66,8 @@ public abstract class PluginTest
 		assertTrue(state(out, 0).startsWith("20.0, food 20,"));
 		assertTrue(out.contains("bob: " + PERMS));
 		assertTrue(state(out, 1).startsWith("3.0, food 2,"));
+		// A handled command gets no usage line after its reply
+		assertFalse(out.contains("op: /heal"));
 	}
 
 	@Test
@@ -78,19 +81,21 @@ public abstract class PluginTest
 	@Test
 	public void tphere() throws Exception
 	{
-		String out = run("join kai op", "join bob", "bob at 10 64 10", "kai at 1 2 3", "kai /tphere bob", "bob", "kai /tphere");
+		String out = run("join kai op", "join bob", "bob at 10 64 10", "kai at 1 2 3", "kai /tphere bob", "bob", "kai /tphere", "kai /tphere nobody");
 		assertTrue(state(out, 0).contains("at 1 2 3,"));
 		assertTrue(out.contains("kai: " + TITLE + "You need to specify a player"));
+		assertTrue(out.contains("kai: " + TITLE + "This player is probably not online"));
 	}
 
 	@Test
 	public void tp() throws Exception
 	{
 		String out = run("join kai op", "join bob", "join amy", "bob at 10 64 10", "amy at 20 64 20", "kai /tp bob", "kai",
-				"kai /tp bob amy", "amy", "kai /tp");
+				"kai /tp bob amy", "amy", "kai /tp", "kai /tp nobody", "kai /tp bob nobody");
 		assertTrue(state(out, 0).contains("at 10 64 10,"));
 		assertTrue(state(out, 1).contains("at 10 64 10,"));
 		assertTrue(out.contains("kai: " + TITLE + "Use like so: /tp <player> <targetplayer>"));
+		assertEquals(3, out.split("This player is probably not online").length);
 	}
 
 	@Test
@@ -107,8 +112,9 @@ public abstract class PluginTest
 	@Test
 	public void privateChest() throws Exception
 	{
-		String out = run("join kai op", "join bob", "kai /mychest", "bob /mychest", "kai", "bob");
-		assertTrue(state(out, 0).endsWith("open 54 slots"));
+		String out = run("join kai op", "join bob", "kai /i diamond 3", "kai /mychest", "kai store", "bob /mychest", "kai /mychest", "kai", "bob");
+		// What kai stored is still there when the chest is opened again
+		assertTrue(state(out, 0).endsWith("items [], open 54 slots [3 DIAMOND]"));
 		assertTrue(out.contains("bob: " + PERMS));
 		assertTrue(state(out, 1).endsWith("open none"));
 	}
@@ -119,6 +125,8 @@ public abstract class PluginTest
 		String out = run("join kai op", "kai /walkspeed 0.5", "kai /flyspeed 0.3", "kai /walkspeed fast", "kai /flyspeed 2", "kai");
 		assertTrue(out.contains("kai: " + TITLE + "Your walk speed has been set to 0.5"));
 		assertTrue(state(out, 0).contains("walk speed 0.5, fly speed 0.3,"));
+		assertTrue(out.contains("kai: " + TITLE + "Use like so: /walkspeed <0-1>"));
+		assertTrue(out.contains("kai: " + TITLE + "Use like so: /flyspeed <0-1>"));
 	}
 
 	@Test
@@ -146,7 +154,8 @@ public abstract class PluginTest
 	@Test
 	public void tell() throws Exception
 	{
-		String out = run("join kai", "join bob", "kai /tell bob hi there", "kai /tell bob");
+		String out = run("join kai", "join bob", "kai /tell nobody hello", "kai /tell bob hi there", "kai /tell bob");
+		assertTrue(out.contains("kai: " + TITLE + "This player is probably not online"));
 		assertTrue(out.contains("bob: " + TITLE + "kai said: hi there \n"));
 		assertTrue(out.contains("kai: " + TITLE + "You said: hi there \n"));
 		assertTrue(out.contains("kai: " + TITLE + "Use like so: /tell <target> <message>"));

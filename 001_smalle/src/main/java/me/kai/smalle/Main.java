@@ -15,6 +15,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import java.util.HashMap;
+
 /**
  * Plugin entry point. Every command in this plugin is handled in onCommand, and replies start with
  * the title prefix.
@@ -67,6 +69,9 @@ public class Main extends JavaPlugin implements Listener
     //Instance vars/ holdbacks
 	
     String msg = ""; 
+    
+    //Each player's private chest, kept while the server runs
+    HashMap<String, Inventory> chests = new HashMap<>();
     
     public String perms = ChatColor.RED + "You do not have the right permissions.";
     
@@ -152,6 +157,11 @@ public class Main extends JavaPlugin implements Listener
         			{
         				//Getting the target user through the player name
         				Player targetplayer = p.getServer().getPlayer(args[0]);
+        				if (targetplayer == null)
+        				{
+        					p.sendMessage(title + ChatColor.RED + "This player is probably not online");
+        					return true;
+        				}
         				//Storing that players location
         				Location tplocation = targetplayer.getLocation();
         				
@@ -178,6 +188,11 @@ public class Main extends JavaPlugin implements Listener
         			else if (args.length == 1)
         			{
         				Player targetplayer = p.getServer().getPlayer(args[0]);
+        				if (targetplayer == null)
+        				{
+        					p.sendMessage(title + ChatColor.RED + "This player is probably not online");
+        					return true;
+        				}
         				// With one name, the sender is moved to that player.
         				p.teleport(targetplayer);
         			}
@@ -186,6 +201,11 @@ public class Main extends JavaPlugin implements Listener
         				//teleporting a player to player
         				Player targetplayer = p.getServer().getPlayer(args[0]);
         				Player tpplayer = p.getServer().getPlayer(args[1]);
+        				if (targetplayer == null || tpplayer == null)
+        				{
+        					p.sendMessage(title + ChatColor.RED + "This player is probably not online");
+        					return true;
+        				}
         				
         				// With two names, the player named second is moved to the player named
         				// first.
@@ -246,8 +266,8 @@ public class Main extends JavaPlugin implements Listener
     		{
     			if (p.hasPermission("se.privatechest"))
     			{
-    				//Creating a new inventory with 6 rows, 6*9 = 54 slots
-    				Inventory pchest = Bukkit.createInventory(p, 54);
+    				//Creating the player's inventory with 6 rows, 6*9 = 54 slots, the first time only
+    				Inventory pchest = chests.computeIfAbsent(p.getName(), name -> Bukkit.createInventory(p, 54));
     				p.openInventory(pchest);
     				
     			} else {
@@ -266,11 +286,16 @@ public class Main extends JavaPlugin implements Listener
     				{
     					// Bukkit accepts speeds from -1 to 1 and throws outside that range. The
     					// default is 0.2 for walking and 0.1 for flying. Text that is not a number
-    					// makes Float.valueOf throw.
+    					// makes Float.valueOf throw. Either way the catch sends the usage.
+    					try {
     					float arg0 = Float.valueOf(args[0]);
     					
     					p.setWalkSpeed(arg0);
     					p.sendMessage(title + "Your walk speed has been set to " + args[0]);
+    					} catch (IllegalArgumentException e)
+    					{
+    						p.sendMessage(title + ChatColor.RED + "Use like so: /walkspeed <0-1>");
+    					}
     				} 
     				else {
         				
@@ -293,10 +318,15 @@ public class Main extends JavaPlugin implements Listener
     			{
     				if (args.length == 1)
     				{
+    					try {
     					float arg0 = Float.valueOf(args[0]);
     					
     					p.setFlySpeed(arg0);
     					p.sendMessage(title + "Your flight speed has been set to " + args[0]);
+    					} catch (IllegalArgumentException e)
+    					{
+    						p.sendMessage(title + ChatColor.RED + "Use like so: /flyspeed <0-1>");
+    					}
     					
     				} else {
         				
@@ -362,9 +392,9 @@ public class Main extends JavaPlugin implements Listener
     					if (args[0].equalsIgnoreCase(p.getName()))
     					{
     						//Removing values of the user so he won't have a home anymore
-    						getConfig().getConfigurationSection("homes.").set(args[0], null);
-    						getConfig().getConfigurationSection("homes.").set(args[0], null);
-    						getConfig().getConfigurationSection("homes.").set(args[0], null);
+    						getConfig().set("homes." + p.getName(), null);
+    						getConfig().set("homes." + p.getName(), null);
+    						getConfig().set("homes." + p.getName(), null);
     						
     						saveConfig();
     						
@@ -419,6 +449,11 @@ public class Main extends JavaPlugin implements Listener
     				if (args.length > 1)
     				{
     					Player targetplayer = Bukkit.getPlayer(args[0]);
+    					if (targetplayer == null)
+    					{
+    						p.sendMessage(title + ChatColor.RED + "This player is probably not online");
+    						return true;
+    					}
     					
     					// Every word after the target gets a trailing space, so "a b" is sent as
     					// "a b ".
@@ -516,7 +551,8 @@ public class Main extends JavaPlugin implements Listener
     			}
     		
     	}
-		// The fly toggles return early. Every other command falls through to here.
-		return false;
+		// Handled commands end here, or return early; only the console gets false, and with it the
+		// usage text.
+		return true;
 }
 }

@@ -15,6 +15,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import java.util.HashMap;
+
 public class Main extends JavaPlugin implements Listener{
 	 
      private static Main instance;
@@ -48,6 +50,8 @@ public class Main extends JavaPlugin implements Listener{
 	 * message starts with the old text.
 	 */
 	String msg = "";
+	// Each player's private chest, kept while the server runs.
+	HashMap<String, Inventory> chests = new HashMap<>();
 	public String perms = ChatColor.RED + "You do not have the right permissions.";
 	public String title = ChatColor.GREEN + "" + ChatColor.BOLD + "Small " + ChatColor.WHITE + "" 
 			+ ChatColor.BOLD + "Essentials > ";
@@ -91,6 +95,10 @@ public class Main extends JavaPlugin implements Listener{
 						p.sendMessage(title + "" + ChatColor.RED + "You need to specify a player");
 					} else if (args.length == 1) {
 						Player targetplayer = p.getServer().getPlayer(args[0]);
+						if (targetplayer == null) {
+							p.sendMessage(title + "" + ChatColor.RED + "This player is probably not online");
+							return true;
+						}
 						Location ploc = targetplayer.getLocation();
 						targetplayer.teleport(p);
 					}
@@ -105,10 +113,18 @@ public class Main extends JavaPlugin implements Listener{
 						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /tp <player> <targetplayer>");
 					} else if (args.length == 1) {
 						Player targetplayer = p.getServer().getPlayer(args[0]);
+						if (targetplayer == null) {
+							p.sendMessage(title + "" + ChatColor.RED + "This player is probably not online");
+							return true;
+						}
 						p.teleport(targetplayer);
 					} else if (args.length == 2) {
 						Player targetplayer = p.getServer().getPlayer(args[0]);
 						Player tpplayer = p.getServer().getPlayer(args[1]);
+						if (targetplayer == null || tpplayer == null) {
+							p.sendMessage(title + "" + ChatColor.RED + "This player is probably not online");
+							return true;
+						}
 						tpplayer.teleport(targetplayer);
 					} else {
 						p.sendMessage(title + "" + ChatColor.RED + "You like so: /tp <player> <targetplayer>");
@@ -146,9 +162,8 @@ public class Main extends JavaPlugin implements Listener{
 				if (!p.hasPermission("se.privatechest")) {
 					p.sendMessage(title + "" + perms);
 				} else {
-					// Six rows of nine slots; a fresh empty inventory each time, not kept
-					// anywhere.
-					Inventory pchest = Bukkit.createInventory(p, 54);
+					// Six rows of nine slots, made the first time and kept for the player.
+					Inventory pchest = chests.computeIfAbsent(p.getName(), name -> Bukkit.createInventory(p, 54));
 					p.openInventory(pchest);
 				}
 			}
@@ -157,10 +172,14 @@ public class Main extends JavaPlugin implements Listener{
 				if (p.hasPermission("se.walkspeed")) {
 					if (args.length == 1) {
 						// A non-numeric argument throws NumberFormatException here, before any
-						// speed is set.
+						// speed is set; it and a speed outside -1..1 get the usage.
+						try {
 						float arg0 = Float.valueOf(args[0]).floatValue();
 						p.setWalkSpeed(arg0);
 						p.sendMessage(title + "Your walk speed has been set to " + args[0]);
+						} catch (IllegalArgumentException e) {
+							p.sendMessage(title + "" + ChatColor.RED + "Use like so: /walkspeed <0-1>");
+						}
 					} else {
 						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /walkspeed <0-1>");
 					}
@@ -175,9 +194,13 @@ public class Main extends JavaPlugin implements Listener{
 			if (label.equalsIgnoreCase("flyspeed")) {
 				if (p.hasPermission("se.flyspeed")) {
 					if (args.length == 1) {
+						try {
 						float arg0 = Float.valueOf(args[0]).floatValue();
 						p.setFlySpeed(arg0);
 						p.sendMessage(title + "Your flight speed has been set to " + args[0]);
+						} catch (IllegalArgumentException e) {
+							p.sendMessage(title + "" + ChatColor.RED + "Use like so: /flyspeed <0-1>");
+						}
 					} else {
 						p.sendMessage(title + "" + ChatColor.RED + "Use like so: /flyspeed <0-1>");
 					}
@@ -219,9 +242,9 @@ public class Main extends JavaPlugin implements Listener{
 					// The name must match the sender's own name, ignoring case, so players can
 					// only clear their own entry.
 					if (args[0].equalsIgnoreCase(p.getName())) {
-						getConfig().getConfigurationSection("homes.").set(args[0], null);
-						getConfig().getConfigurationSection("homes.").set(args[0], null);
-						getConfig().getConfigurationSection("homes.").set(args[0], null);
+						getConfig().set("homes." + p.getName(), null);
+						getConfig().set("homes." + p.getName(), null);
+						getConfig().set("homes." + p.getName(), null);
 						saveConfig();
 						p.sendMessage(title + "" + ChatColor.GREEN + "You successfully deleted your home!");
 					} else {
@@ -255,6 +278,10 @@ public class Main extends JavaPlugin implements Listener{
 			if (cmd.getName().equalsIgnoreCase("tell")) {
 				if (args.length > 1) {
 					Player targetplayer = Bukkit.getPlayer(args[0]);
+					if (targetplayer == null) {
+						p.sendMessage(title + "" + ChatColor.RED + "This player is probably not online");
+						return true;
+					}
 					// Words from index 1 on are joined with a trailing space each, e.g. "hi there"
 					// gives "hi there ".
 					for (int i = 1; i < args.length; i++)
@@ -268,14 +295,15 @@ public class Main extends JavaPlugin implements Listener{
 							+ ChatColor.GOLD + msg);
 					// Clear the shared buffer so the next /tell does not repeat this message.
 					msg = "";
-					return false;
+					return true;
 				} else {
 					p.sendMessage(title + "" + ChatColor.RED + "Use like so: /tell <target> <message>");
 				}
 			}
 			
+			return true;
 		} 
-		// Every path returns false, including after a handled command.
+		// Only the console gets here; false makes the server send it the usage text.
 		return false;
 		}
 }

@@ -125,6 +125,15 @@ public class Player implements CommandSender
 		opened = inventory;
 	}
 
+	/** Puts all the player's items into the inventory they have open, as they would by hand. */
+	public void store()
+	{
+		if (opened != null)
+		{
+			inventory.moveTo(opened);
+		}
+	}
+
 	public void sendMessage(String message)
 	{
 		server.print(name, message);
@@ -137,6 +146,6 @@ public class Player implements CommandSender
 		return name + " has health " + health + ", food " + foodLevel + ", at " + location.getBlockX() + " "
 				+ location.getBlockY() + " " + location.getBlockZ() + ", " + gameMode + ", walk speed " + walkSpeed
 				+ ", fly speed " + flySpeed + ", flight " + allowFlight + ", items " + inventory + ", open "
-				+ (opened == null ? "none" : opened.getSize() + " slots");
+				+ (opened == null ? "none" : opened.getSize() + " slots " + opened);
 	}
 }

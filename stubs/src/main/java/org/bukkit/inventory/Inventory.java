@@ -25,6 +25,13 @@ public class Inventory
 		items.addAll(Arrays.asList(stacks));
 	}
 
+	/** Moves every stack into the other inventory. */
+	public void moveTo(Inventory other)
+	{
+		other.items.addAll(items);
+		items.clear();
+	}
+
 	@Override
 	public String toString()
 	{
