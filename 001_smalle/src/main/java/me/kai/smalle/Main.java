@@ -162,9 +162,6 @@ public class Main extends JavaPlugin implements Listener
         					p.sendMessage(title + ChatColor.RED + "This player is probably not online");
         					return true;
         				}
-        				//Storing that players location
-        				Location tplocation = targetplayer.getLocation();
-        				
         				//Teleporting the targeted user to the sender
         				targetplayer.teleport(p);
         			}

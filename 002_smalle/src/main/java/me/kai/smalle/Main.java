@@ -33,7 +33,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onEnable(){
 		Bukkit.getServer().getLogger().info("[Small Ess] has been enabled without any errors!");
 		  // Until this runs, getInstance returns null.
-		  this.instance = this; 
+		  instance = this; 
 		  Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		  getConfig().getDefaults();
 	      saveConfig();
@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener{
 		Player p = e.getPlayer();
 		if (p.isOp()) {
 			p.sendMessage(title + "" + ChatColor.GOLD + "Check the page for new updates : "
-					+ "" + "plugins.example/my-plugin/");
+					+ "plugins.example/my-plugin/");
 		}
 	}
 	
@@ -99,7 +99,6 @@ public class Main extends JavaPlugin implements Listener{
 							p.sendMessage(title + "" + ChatColor.RED + "This player is probably not online");
 							return true;
 						}
-						Location ploc = targetplayer.getLocation();
 						targetplayer.teleport(p);
 					}
 				} else {
@@ -174,7 +173,7 @@ public class Main extends JavaPlugin implements Listener{
 						// A non-numeric argument throws NumberFormatException here, before any
 						// speed is set; it and a speed outside -1..1 get the usage.
 						try {
-						float arg0 = Float.valueOf(args[0]).floatValue();
+						float arg0 = Float.valueOf(args[0]);
 						p.setWalkSpeed(arg0);
 						p.sendMessage(title + "Your walk speed has been set to " + args[0]);
 						} catch (IllegalArgumentException e) {
@@ -195,7 +194,7 @@ public class Main extends JavaPlugin implements Listener{
 				if (p.hasPermission("se.flyspeed")) {
 					if (args.length == 1) {
 						try {
-						float arg0 = Float.valueOf(args[0]).floatValue();
+						float arg0 = Float.valueOf(args[0]);
 						p.setFlySpeed(arg0);
 						p.sendMessage(title + "Your flight speed has been set to " + args[0]);
 						} catch (IllegalArgumentException e) {
@@ -249,7 +248,7 @@ public class Main extends JavaPlugin implements Listener{
 						p.sendMessage(title + "" + ChatColor.GREEN + "You successfully deleted your home!");
 					} else {
 						p.sendMessage(title + "" + ChatColor.RED + "Don't delete other peoples homes! "
-								+ "" + ChatColor.GREEN + "U troller :)");
+								+ ChatColor.GREEN + "U troller :)");
 					}
 				} else {
 					p.sendMessage(title + "" + ChatColor.RED + "Use like so: /delhome <your username>");
@@ -266,7 +265,7 @@ public class Main extends JavaPlugin implements Listener{
 					Material mat= Material.valueOf(args[0].toUpperCase());
 					int amount = Integer.parseInt(args[1]);
 					final ItemStack stack = new ItemStack(mat, amount);
-				    p.getInventory().addItem(new ItemStack[] { stack }); 
+				    p.getInventory().addItem(stack); 
 				    p.sendMessage(title + "" + ChatColor.GREEN + "You have been given " + args[1] 
 				    		+ " " + args[0]); 
 					} catch (final Exception e) {
