@@ -26,9 +26,9 @@ public class Main extends JavaPlugin implements Listener
 	//Sign listener object, registered on enable
 	Listener Signs = new Signs();
 	
-	public void log(String string) 
+	public void log(String message) 
 	{
-		System.out.println(string);
+		System.out.println(message);
 	}
 	
 	//Instance of the Main class
@@ -285,9 +285,9 @@ public class Main extends JavaPlugin implements Listener
     					// default is 0.2 for walking and 0.1 for flying. Text that is not a number
     					// makes Float.valueOf throw. Either way the catch sends the usage.
     					try {
-    					float arg0 = Float.valueOf(args[0]);
+    					float speed = Float.valueOf(args[0]);
     					
-    					p.setWalkSpeed(arg0);
+    					p.setWalkSpeed(speed);
     					p.sendMessage(title + "Your walk speed has been set to " + args[0]);
     					} catch (IllegalArgumentException e)
     					{
@@ -316,9 +316,9 @@ public class Main extends JavaPlugin implements Listener
     				if (args.length == 1)
     				{
     					try {
-    					float arg0 = Float.valueOf(args[0]);
+    					float speed = Float.valueOf(args[0]);
     					
-    					p.setFlySpeed(arg0);
+    					p.setFlySpeed(speed);
     					p.sendMessage(title + "Your flight speed has been set to " + args[0]);
     					} catch (IllegalArgumentException e)
     					{

@@ -173,8 +173,8 @@ public class Main extends JavaPlugin implements Listener{
 						// A non-numeric argument throws NumberFormatException here, before any
 						// speed is set; it and a speed outside -1..1 get the usage.
 						try {
-						float arg0 = Float.valueOf(args[0]);
-						p.setWalkSpeed(arg0);
+						float speed = Float.valueOf(args[0]);
+						p.setWalkSpeed(speed);
 						p.sendMessage(title + "Your walk speed has been set to " + args[0]);
 						} catch (IllegalArgumentException e) {
 							p.sendMessage(title + "" + ChatColor.RED + "Use like so: /walkspeed <0-1>");
@@ -194,8 +194,8 @@ public class Main extends JavaPlugin implements Listener{
 				if (p.hasPermission("se.flyspeed")) {
 					if (args.length == 1) {
 						try {
-						float arg0 = Float.valueOf(args[0]);
-						p.setFlySpeed(arg0);
+						float speed = Float.valueOf(args[0]);
+						p.setFlySpeed(speed);
 						p.sendMessage(title + "Your flight speed has been set to " + args[0]);
 						} catch (IllegalArgumentException e) {
 							p.sendMessage(title + "" + ChatColor.RED + "Use like so: /flyspeed <0-1>");
