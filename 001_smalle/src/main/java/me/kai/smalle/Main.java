@@ -117,7 +117,7 @@ public class Main extends JavaPlugin implements Listener
     				if (p.hasPermission("se.heal"))
     				{
     					// 20 is a full health bar of ten hearts at the default maximum health; 20
-    					// is also a full food bar on line 116.
+    					// is also a full food bar in /feed below.
     					p.setHealth(20);
     					p.sendMessage(title + ChatColor.GREEN + "You have been healed!");
     					
